@@ -1,0 +1,441 @@
+package com.fenveno.android.bigbicepsfast;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Workout screen that steps through exercise and rest phases on each press of the next button,
+ * then shows an interstitial ad at the end.
+ */
+public class Day8 extends Fragment {
+    int count = 0;
+    ImageView img;
+    Button btn;
+    String rep = "10 repetitions";
+    String rest = "Take a rest!";
+    String desc;
+    MediaPlayer mediaPlayer;
+
+    //timer
+    private TextView timer;
+    private CountDownTimer countDownTimer;
+    private boolean timerRunning;
+    private InterstitialAd mInterstitialAd;
+    /**
+     * Remaining rest time in milliseconds; it starts at one minute and is never reset between
+     * rests.
+     */
+    private long timeLeftMilisec = 60000;
+
+    private OnFragmentInteractionListener mListener;
+
+    public Day8() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_day8, container, false);
+        final ImageView img = (ImageView) view.findViewById(R.id.imageView);
+        Button btn = (Button) view.findViewById(R.id.next);
+        final TextView txtR = (TextView) view.findViewById(R.id.repetitions);
+        final TextView descr = (TextView) view.findViewById(R.id.description);
+        timer = (TextView) view.findViewById(R.id.countdown);
+        txtR.setText(rep);
+        timer.setVisibility(View.INVISIBLE);
+        descr.setText(R.string.ezbarpreachcurl);
+
+        final RelativeLayout relativeLayout = (RelativeLayout)view.findViewById(R.id.rel);
+
+        // The ad SDK is set up and an interstitial is requested each time the view is created, so
+        // it can load while the workout is in progress.
+        MobileAds.initialize(getActivity(), "\n" +
+                "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+
+        mInterstitialAd = new InterstitialAd(getActivity());
+        mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+
+        // After the ad closes, the same toast and return to MainActivity run as in the path
+        // without an ad.
+        mInterstitialAd.setAdListener(new AdListener(){
+            @Override
+            public void onAdClosed(){
+                Toast.makeText(getActivity(), "You finished for today", Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(getActivity(),MainActivity.class));
+            }
+        });
+
+
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Even counts show a rest screen with the countdown, odd counts show the next
+                // exercise, and every branch advances count by one.
+                if (count == 0) {
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    // Only the first rest creates the timer; later rests restart it with
+                    // countDownTimer.start() from its original length.
+                    startTimer();
+
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+
+                    count++;
+                }else if (count == 1){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.ezpreacbarcurls);
+                    txtR.setText(rep);
+                    descr.setText(R.string.ezbarpreachcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+
+                    // The timer is cancelled and the beep player released before the exercise, so
+                    // no countdown or sound continues into it.
+                    stopTimer();
+                    stop();
+                    count++;
+                } else if (count == 2){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+
+
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 3){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.ezpreacbarcurls);
+                    txtR.setText(rep);
+                    descr.setText(R.string.ezbarpreachcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                } else if (count == 4){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+
+                    count++;
+                    countDownTimer.start();
+
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+                } else if (count == 5){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.widegripcurl);
+                    txtR.setText(rep);
+                    descr.setText(R.string.widegripcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                } else if (count == 6){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    count++;
+                    countDownTimer.start();
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+                }else if (count == 7){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.widegripcurl);
+                    txtR.setText(rep);
+                    descr.setText(R.string.widegripcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                } else if (count == 8){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 9){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.widegripcurl);
+                    txtR.setText(rep);
+                    descr.setText(R.string.widegripcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+
+                    count++;
+                } else if (count == 10){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 11){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.dumbellcurlsa);
+                    txtR.setText(rep);
+                    descr.setText(R.string.dumbellcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+                    stopTimer();
+                    stop();
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+
+                    count++;
+                } else if (count == 12){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 13){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.dumbellcurlsa);
+                    txtR.setText(rep);
+                    descr.setText(R.string.dumbellcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                } else if (count == 12){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 13){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.dumbellcurlsa);
+                    txtR.setText(rep);
+                    descr.setText(R.string.dumbellcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                } else if (count == 12){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 13){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.dumbellcurlsa);
+                    txtR.setText(rep);
+                    descr.setText(R.string.dumbellcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                } else if (count == 14){
+                    // The ad is shown only if it has finished loading; otherwise the user goes
+                    // straight back to MainActivity with the same message.
+                    if(mInterstitialAd.isLoaded()){
+                        mInterstitialAd.show();
+                    }else{
+                        Toast.makeText(getActivity(), "You finished for today", Toast.LENGTH_SHORT).show();
+                        startActivity(new Intent(getActivity(),MainActivity.class));
+                    }
+                }
+            }
+
+        });
+
+
+        return view;
+    }
+
+    /**
+     * Plays the beep, creating the player on first use or after stop() has released it.
+     */
+    public void play(){
+        if(mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(getActivity().getBaseContext(), R.raw.klikkil);
+        }
+        mediaPlayer.start();
+    }
+
+    /**
+     * Releases the player and clears the reference so the next play() creates a new one; safe to
+     * call when nothing is playing.
+     */
+    public void stop() {
+        //if mediaplayer is not null
+        if(mediaPlayer != null) {
+            //release media player
+            mediaPlayer.release();
+            //set to null
+        }
+        mediaPlayer = null;
+    }
+
+    public void startStop(){
+        if(timerRunning){
+            stopTimer();
+        }else{
+            startTimer();
+        }
+    }
+
+    /**
+     * Builds a new timer from the remaining time with 500 ms ticks, replacing the reference to any
+     * earlier timer.
+     */
+    public void startTimer() {
+        countDownTimer = new CountDownTimer(timeLeftMilisec, 500) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                timeLeftMilisec = millisUntilFinished;
+                updateTimer();
+            }
+
+            @Override
+            public void onFinish() {
+                // Leaves timeLeftMilisec at zero, so a later startTimer() would build a timer of
+                // zero length.
+                timeLeftMilisec = 0;
+            }
+        }.start();
+
+        timerRunning = true;
+    }
+
+    /**
+     * Formats the remaining time as m:ss, e.g. 9000 ms gives 0 minutes and 9 seconds, shown as
+     * "0:09".
+     */
+    public void updateTimer() {
+        int minutes = (int) timeLeftMilisec / 60000;
+        int seconds = (int) timeLeftMilisec % 60000 / 1000;
+
+        String timeLeftText;
+
+        timeLeftText = "" + minutes;
+        timeLeftText += ":";
+        if (seconds < 10) timeLeftText += "0";
+        timeLeftText += seconds;
+
+        timer.setText(timeLeftText);
+
+        // From 3 seconds down the beep is started on every tick, and at 1 second or less it is
+        // released again.
+        if(seconds <= 3){
+            play();
+        }
+        if(seconds <= 1){
+            stop();
+        }
+    }
+
+    /**
+     * Needs startTimer() to have run first, since countDownTimer is null until then.
+     */
+    public void stopTimer() {
+        countDownTimer.cancel();
+        timerRunning = false;
+    }
+
+    public void onButtonPressed(Uri uri) {
+        if (mListener != null) {
+            mListener.onFragmentInteraction(uri);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must implement the listener, or attaching fails at once.
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mListener = null;
+    }
+
+    @Override
+    public void onPause() {
+        // The countdown is cancelled when the screen pauses, but count is kept, so the sequence
+        // carries on from the same phase.
+        super.onPause();
+        if (timerRunning){
+            stopTimer();
+        }
+    }
+
+    public interface OnFragmentInteractionListener {
+        void onFragmentInteraction(Uri uri);
+    }
+}

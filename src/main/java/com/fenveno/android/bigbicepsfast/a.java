@@ -1,0 +1,7 @@
+package com.fenveno.android.bigbicepsfast;
+
+/**
+ * Empty class with no members.
+ */
+public class a {
+}
