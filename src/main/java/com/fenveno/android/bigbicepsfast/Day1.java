@@ -377,7 +377,7 @@ public class Day1 extends Fragment {
         super.onPause();
         // Cancels the rest countdown when the fragment pauses. The remaining time stays in
         // timeLeftMilisec.
-        if (timerRunning) {
+        if (countDownTimer != null) {
             stopTimer();
         }
     }

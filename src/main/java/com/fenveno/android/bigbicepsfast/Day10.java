@@ -130,8 +130,7 @@ public class Day10 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.restfortraining);
                     count++;
                     // The timer is restarted directly here rather than through startTimer(), so
-                    // timerRunning stays false during this rest. As a result, onPause() does not
-                    // cancel this run.
+                    // timerRunning stays false during this rest.
                     countDownTimer.start();
                 }
                 else if(count == 3) {
@@ -449,9 +448,9 @@ public class Day10 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Only a timer started through startTimer() is cancelled here, because this check relies
-        // on timerRunning.
-        if(timerRunning)
+        // Cancels any timer built so far, also one restarted with start(), which leaves
+        // timerRunning false.
+        if(countDownTimer != null)
             stopTimer();
     }
 

@@ -366,7 +366,7 @@ public class Day11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (timerRunning) {
+        if (countDownTimer != null) {
             stopTimer();
         }
     }

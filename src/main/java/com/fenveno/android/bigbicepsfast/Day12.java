@@ -352,7 +352,7 @@ public class Day12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (timerRunning) {
+        if (countDownTimer != null) {
             stopTimer();
         }
     }

@@ -368,7 +368,7 @@ public class Day13 extends Fragment {
      */
     public void onPause() {
         super.onPause();
-        if (timerRunning) {
+        if (countDownTimer != null) {
 
             stopTimer();
         }

@@ -396,7 +396,7 @@ public class Day14 extends Fragment {
      */
     public void onPause() {
         super.onPause();
-        if (timerRunning) {
+        if (countDownTimer != null) {
 
             stopTimer();
         }

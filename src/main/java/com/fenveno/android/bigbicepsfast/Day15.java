@@ -390,8 +390,8 @@ public class Day15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The timer is cancelled when the fragment pauses, but only if timerRunning is still set.
-        if (timerRunning) stopTimer();
+        // The timer is cancelled when the fragment pauses, once one has been built.
+        if (countDownTimer != null) stopTimer();
     }
 
 

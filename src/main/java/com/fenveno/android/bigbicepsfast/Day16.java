@@ -456,7 +456,7 @@ public class Day16 extends Fragment {
         super.onPause();
         // The countdown is stopped when the fragment leaves the foreground. The guard avoids
         // cancelling before any timer has been created.
-        if (timerRunning)
+        if (countDownTimer != null)
             stopTimer();
     }
 

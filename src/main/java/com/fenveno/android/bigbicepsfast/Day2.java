@@ -413,7 +413,7 @@ public class Day2 extends Fragment {
         super.onPause();
         // Stops the countdown while the fragment is paused. The flag guard prevents cancelling
         // before step 0 has created a timer.
-        if (timerRunning)
+        if (countDownTimer != null)
             stopTimer();
     }
 

@@ -409,9 +409,9 @@ return myView;
     public void onPause() {
         super.onPause();
         // The countdown is cancelled when the fragment pauses so it does not keep ticking and
-        // playing sounds off screen. timerRunning guards against cancelling a timer that was never
-        // built.
-        if  (timerRunning) {
+        // playing sounds off screen. The null check guards against cancelling a timer that was
+        // never built.
+        if (countDownTimer != null) {
             stopTimer();
         }
     }

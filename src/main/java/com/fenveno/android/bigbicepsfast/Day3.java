@@ -429,7 +429,7 @@ public class Day3 extends Fragment {
         super.onPause();
         // Guarded because stopTimer dereferences countDownTimer, which is null before the first
         // rest starts.
-        if (timerRunning) {
+        if (countDownTimer != null) {
             stopTimer();
         }
     }

@@ -411,8 +411,8 @@ public class Day4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Only cancel if running, because countDownTimer is null before the first rest.
-        if (timerRunning) {
+        // Only cancel once a timer exists, because countDownTimer is null before the first rest.
+        if (countDownTimer != null) {
             stopTimer();
         }
     }

@@ -407,7 +407,7 @@ public class Day5 extends Fragment {
         super.onPause();
         // Pausing cancels the countdown. Resuming does not restart it, and the next rest step
         // calls start() again.
-        if (timerRunning) {
+        if (countDownTimer != null) {
             stopTimer();
         }
 

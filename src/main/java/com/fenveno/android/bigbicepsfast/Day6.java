@@ -380,7 +380,7 @@ public class Day6 extends Fragment {
     public void onPause() {
         super.onPause();
         // The countdown stops when the fragment pauses and does not resume on its own.
-        if (timerRunning) {
+        if (countDownTimer != null) {
             stopTimer();
         }
 

@@ -396,7 +396,7 @@ public class Day7 extends Fragment {
         // The countdown is cancelled when the screen pauses, but count is kept, so the next press
         // carries on with the sequence.
         super.onPause();
-        if (timerRunning){
+        if (countDownTimer != null){
             stopTimer();
         }
     }

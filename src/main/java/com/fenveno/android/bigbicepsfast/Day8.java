@@ -430,7 +430,7 @@ public class Day8 extends Fragment {
         // The countdown is cancelled when the screen pauses, but count is kept, so the sequence
         // carries on from the same phase.
         super.onPause();
-        if (timerRunning){
+        if (countDownTimer != null){
             stopTimer();
         }
     }

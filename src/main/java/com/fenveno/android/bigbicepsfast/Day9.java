@@ -429,7 +429,7 @@ public class Day9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (timerRunning) {
+        if (countDownTimer != null) {
             stopTimer();
         }
     }

@@ -28,7 +28,8 @@ public class MainActivity extends AppCompatActivity implements MyListAdapter.Exa
         Day6.OnFragmentInteractionListener,Day7.OnFragmentInteractionListener,Day8.OnFragmentInteractionListener,
         Day9.OnFragmentInteractionListener,Day10.OnFragmentInteractionListener,Day11.OnFragmentInteractionListener,
         Day12.OnFragmentInteractionListener,Day13.OnFragmentInteractionListener,Day14.OnFragmentInteractionListener
-        ,Day15.OnFragmentInteractionListener,Day16.OnFragmentInteractionListener{
+        ,Day15.OnFragmentInteractionListener,Day16.OnFragmentInteractionListener,
+        Day24.OnFragmentInteractionListener{
 
     private RecyclerView mRecyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
