@@ -85,7 +85,7 @@ public class Day1 extends Fragment {
 
         // The SDK is set up before the interstitial is built and loaded, so that the ad can be
         // ready by the final press.
-        MobileAds.initialize(getActivity(), "\n" +
+        MobileAds.initialize(getActivity(),
                 "ca-app-pub-0000000000000000~0000000000");
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -377,9 +377,20 @@ public class Day1 extends Fragment {
         super.onPause();
         // Cancels the rest countdown when the fragment pauses. The remaining time stays in
         // timeLeftMilisec.
+        if (timerRunning) {
+            stopTimer();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
         if (countDownTimer != null) {
             stopTimer();
         }
+        stop();
     }
 
     @Override

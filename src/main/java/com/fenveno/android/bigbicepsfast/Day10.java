@@ -75,7 +75,7 @@ public class Day10 extends Fragment {
         // gives the ad the whole workout to load before the final step checks isLoaded().
         MobileAds
                 .initialize(getActivity(),
-                        "\n" + "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+                        "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -130,7 +130,8 @@ public class Day10 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.restfortraining);
                     count++;
                     // The timer is restarted directly here rather than through startTimer(), so
-                    // timerRunning stays false during this rest.
+                    // timerRunning stays false during this rest. As a result, onPause() does not
+                    // cancel this run.
                     countDownTimer.start();
                 }
                 else if(count == 3) {
@@ -250,7 +251,7 @@ public class Day10 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
                 }
-                else if(count == 12) {
+                else if(count == 14) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -259,7 +260,7 @@ public class Day10 extends Fragment {
                     count++;
                     countDownTimer.start();
                 }
-                else if(count == 13) {
+                else if(count == 15) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.cheatcurls);
                     txtR.setText(rep);
@@ -271,7 +272,7 @@ public class Day10 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
                 }
-                else if(count == 12) {
+                else if(count == 16) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -280,7 +281,7 @@ public class Day10 extends Fragment {
                     count++;
                     countDownTimer.start();
                 }
-                else if(count == 13) {
+                else if(count == 17) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.ezpreacbarcurls);
                     txtR.setText(rep);
@@ -292,7 +293,7 @@ public class Day10 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
                 }
-                else if(count == 12) {
+                else if(count == 18) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -301,7 +302,7 @@ public class Day10 extends Fragment {
                     count++;
                     countDownTimer.start();
                 }
-                else if(count == 13) {
+                else if(count == 19) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.closegripcurl);
                     txtR.setText(rep);
@@ -313,7 +314,7 @@ public class Day10 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
                 }
-                else if(count == 14) {
+                else if(count == 20) {
                     // If no interstitial has loaded yet, the user is sent straight on. When an ad
                     // is shown, the same message and navigation happen in onAdClosed instead.
                     if(mInterstitialAd.isLoaded()) {
@@ -448,10 +449,21 @@ public class Day10 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels any timer built so far, also one restarted with start(), which leaves
-        // timerRunning false.
-        if(countDownTimer != null)
+        // Only a timer started through startTimer() is cancelled here, because this check relies
+        // on timerRunning.
+        if(timerRunning)
             stopTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
+        if (countDownTimer != null) {
+            stopTimer();
+        }
+        stop();
     }
 
     public interface OnFragmentInteractionListener {

@@ -77,7 +77,7 @@ public class Day11 extends Fragment {
         descr.setText(R.string.closegripcurl);
         final RelativeLayout relativeLayout = view.findViewById(R.id.rel);
 
-        MobileAds.initialize(getActivity(), "\n" +
+        MobileAds.initialize(getActivity(),
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -233,7 +233,7 @@ public class Day11 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 12) {
+                } else if (count == 14) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class Day11 extends Fragment {
                     count++;
                     countDownTimer.start();
 
-                } else if (count == 13) {
+                } else if (count == 15) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.cheatcurls);
                     txtR.setText(rep);
@@ -253,7 +253,7 @@ public class Day11 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 14) {
+                } else if (count == 16) {
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }else {
@@ -366,8 +366,19 @@ public class Day11 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (timerRunning) {
+            stopTimer();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
         if (countDownTimer != null) {
             stopTimer();
         }
+        stop();
     }
 }

@@ -60,7 +60,7 @@ public class Day12 extends Fragment {
         timer.setVisibility(View.INVISIBLE);
         descr.setText(R.string.widegripcurl);
         final RelativeLayout relativeLayout = view.findViewById(R.id.rel);
-        MobileAds.initialize(getActivity(), "\n" +
+        MobileAds.initialize(getActivity(),
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -218,7 +218,7 @@ public class Day12 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 12) {
+                } else if (count == 14) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class Day12 extends Fragment {
                     count++;
                     countDownTimer.start();
 
-                } else if (count == 13) {
+                } else if (count == 15) {
 
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.ezpreacbarcurls);
@@ -239,7 +239,7 @@ public class Day12 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 14) {
+                } else if (count == 16) {
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }else {
@@ -352,8 +352,19 @@ public class Day12 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (timerRunning) {
+            stopTimer();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
         if (countDownTimer != null) {
             stopTimer();
         }
+        stop();
     }
 }

@@ -65,7 +65,7 @@ public class Day13 extends Fragment {
 
         // The leading newline is concatenated onto the app id, so the id passed here does not
         // begin with "ca-app-pub".
-        MobileAds.initialize(getActivity(), "\n" +
+        MobileAds.initialize(getActivity(),
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
         mInterstitialAd = new InterstitialAd(getActivity());
@@ -368,11 +368,22 @@ public class Day13 extends Fragment {
      */
     public void onPause() {
         super.onPause();
-        if (countDownTimer != null) {
+        if (timerRunning) {
 
             stopTimer();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
+        if (countDownTimer != null) {
+            stopTimer();
+        }
+        stop();
     }
 
 

@@ -28,8 +28,8 @@ import com.google.android.gms.ads.MobileAds;
 public class Day14 extends Fragment {
 
     /**
-     * Step counter for the button. Even values below 14 show a rest screen, odd values show an
-     * exercise, and 14 finishes the day. It is never reset.
+     * Step counter for the button. Even values below 18 show a rest screen, odd values show an
+     * exercise, and 18 finishes the day. It is never reset.
      */
     int count = 0;
     String rep = "12 repetitions";
@@ -64,7 +64,7 @@ public class Day14 extends Fragment {
         final RelativeLayout relativeLayout=(RelativeLayout) view.findViewById(R.id.rel);
 
         // The app id string starts with a newline, which is concatenated in.
-        MobileAds.initialize(getActivity(), "\n" +
+        MobileAds.initialize(getActivity(),
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
         mInterstitialAd = new InterstitialAd(getActivity());
@@ -213,45 +213,7 @@ public class Day14 extends Fragment {
                     countDownTimer.start();
                 } else if (count == 13) {
                     img.setVisibility(View.VISIBLE);
-                    img.setImageResource(R.drawable.cheatcurls);
-                    txtR.setText(rep);
-                    descr.setText(R.string.fatgriphammercurl);
-                    descr.setVisibility(View.VISIBLE);
-                    timer.setVisibility(View.INVISIBLE);
-                    stopTimer();
-                    stop();
-                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
-                    count++;
-                }else if (count == 12) {
-                    img.setVisibility(View.INVISIBLE);
-                    txtR.setText(rest);
-                    timer.setVisibility(View.VISIBLE);
-                    descr.setVisibility(View.INVISIBLE);
-                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
-                    count++;
-                    countDownTimer.start();
-                } else if (count == 13) {
-                    img.setVisibility(View.VISIBLE);
-                    img.setImageResource(R.drawable.cheatcurls);
-                    txtR.setText(rep);
-                    descr.setText(R.string.fatgriphammercurl);
-                    descr.setVisibility(View.VISIBLE);
-                    timer.setVisibility(View.INVISIBLE);
-                    stopTimer();
-                    stop();
-                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
-                    count++;
-                }else if (count == 12) {
-                    img.setVisibility(View.INVISIBLE);
-                    txtR.setText(rest);
-                    timer.setVisibility(View.VISIBLE);
-                    descr.setVisibility(View.INVISIBLE);
-                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
-                    count++;
-                    countDownTimer.start();
-                } else if (count == 13) {
-                    img.setVisibility(View.VISIBLE);
-                    img.setImageResource(R.drawable.cheatcurls);
+                    img.setImageResource(R.drawable.hammercurl);
                     txtR.setText(rep);
                     descr.setText(R.string.fatgriphammercurl);
                     descr.setVisibility(View.VISIBLE);
@@ -261,6 +223,44 @@ public class Day14 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
                 }else if (count == 14) {
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 15) {
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.hammercurl);
+                    txtR.setText(rep);
+                    descr.setText(R.string.fatgriphammercurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+                    stopTimer();
+                    stop();
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                }else if (count == 16) {
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 17) {
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.hammercurl);
+                    txtR.setText(rep);
+                    descr.setText(R.string.fatgriphammercurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+                    stopTimer();
+                    stop();
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                }else if (count == 18) {
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
@@ -396,11 +396,22 @@ public class Day14 extends Fragment {
      */
     public void onPause() {
         super.onPause();
-        if (countDownTimer != null) {
+        if (timerRunning) {
 
             stopTimer();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
+        if (countDownTimer != null) {
+            stopTimer();
+        }
+        stop();
     }
 
 

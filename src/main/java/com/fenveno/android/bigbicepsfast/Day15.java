@@ -64,15 +64,15 @@ public class Day15 extends Fragment {
         final RelativeLayout relativeLayout = (RelativeLayout) now.findViewById(R.id.rel);
 
         // The SDK is initialized before the interstitial is created and loaded below.
-        MobileAds.initialize(getActivity(), "\n" + "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        MobileAds.initialize(getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Loading starts when the view is created so the ad has the whole workout to be ready
-        // before step 14 checks isLoaded().
+        // before step 16 checks isLoaded().
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         // This runs only after a shown interstitial is closed. It matches the not-loaded path of
-        // step 14, so the user leaves this screen either way.
+        // step 16, so the user leaves this screen either way.
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
 
@@ -86,9 +86,9 @@ public class Day15 extends Fragment {
             @Override
 
             public void onClick(View view) {
-                // Each tap advances count by one. Even steps from 0 to 12 show a rest screen and
-                // run the timer, odd steps from 1 to 13 show the next exercise, and 14 ends the
-                // day. Count only goes up, so 14 repeats on every later tap.
+                // Each tap advances count by one. Even steps from 0 to 14 show a rest screen and
+                // run the timer, odd steps from 1 to 15 show the next exercise, and 16 ends the
+                // day. Count only goes up, so 16 repeats on every later tap.
                 if (count == 0) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
@@ -232,7 +232,7 @@ public class Day15 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
                 }
-                else if (count == 12) {
+                else if (count == 14) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class Day15 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.restfortraining);
                     count++;
                     countDownTimer.start();
-                }else if (count == 13) {
+                }else if (count == 15) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.dumbellcurlsa);
                     txtR.setText(rep);
@@ -253,7 +253,7 @@ public class Day15 extends Fragment {
                     count++;
                 }
 
-                else if (count == 14) {
+                else if (count == 16) {
 
                     // Both paths end the same way: a toast, then MainActivity. When the ad is
                     // shown, the listener's onAdClosed does this once the user closes it.
@@ -390,8 +390,19 @@ public class Day15 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The timer is cancelled when the fragment pauses, once one has been built.
-        if (countDownTimer != null) stopTimer();
+        // The timer is cancelled when the fragment pauses, but only if timerRunning is still set.
+        if (timerRunning) stopTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
+        if (countDownTimer != null) {
+            stopTimer();
+        }
+        stop();
     }
 
 

@@ -51,7 +51,7 @@ public class Day16 extends Fragment {
 
     /**
      * Step counter that drives the button handler. Even values lead to a rest screen and odd
-     * values lead back to an exercise screen. The value 14 finishes the day.
+     * values lead back to an exercise screen. The value 18 finishes the day.
      */
     int count = 0;
     String rep = "12 repetitions";
@@ -87,7 +87,7 @@ public class Day16 extends Fragment {
 
         // The ad SDK is initialised here, before the interstitial is created and loaded, so that
         // an ad can be ready by the final step.
-        MobileAds.initialize(getActivity(),"\n" +
+        MobileAds.initialize(getActivity(),
                 "ca-app-pub-0000000000000000~0000000000");
 
         mInterstitialAd = new InterstitialAd(getActivity());
@@ -266,7 +266,7 @@ public class Day16 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                }else if(count ==12){
+                }else if(count ==14){
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class Day16 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.restfortraining);
                     count++;
                     countDownTimer.start();
-                }else if(count == 13) {
+                }else if(count == 15) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.hammercurl);
                     txtR.setText(rep);
@@ -285,7 +285,7 @@ public class Day16 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                }else if(count ==12){
+                }else if(count ==16){
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class Day16 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.restfortraining);
                     count++;
                     countDownTimer.start();
-                }else if(count == 13) {
+                }else if(count == 17) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.concentrationcurla);
                     txtR.setText(rep);
@@ -305,9 +305,9 @@ public class Day16 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
 
-                }else if(count == 14){
+                }else if(count == 18){
 
-                    // Step 14 ends the day. If an ad is ready, it is shown and its onAdClosed
+                    // Step 18 ends the day. If an ad is ready, it is shown and its onAdClosed
                     // handler navigates away. Otherwise the same toast and navigation run here
                     // directly.
                     if (mInterstitialAd.isLoaded()) {
@@ -456,8 +456,19 @@ public class Day16 extends Fragment {
         super.onPause();
         // The countdown is stopped when the fragment leaves the foreground. The guard avoids
         // cancelling before any timer has been created.
-        if (countDownTimer != null)
+        if (timerRunning)
             stopTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
+        if (countDownTimer != null) {
+            stopTimer();
+        }
+        stop();
     }
 
     /**

@@ -101,7 +101,7 @@ public class Day2 extends Fragment {
 
         // The ad SDK is initialised before the interstitial is created and loaded, so an ad may be
         // ready by the last step.
-        MobileAds.initialize(getActivity(),"\n" +
+        MobileAds.initialize(getActivity(),
                 "ca-app-pub-0000000000000000~0000000000");
 
         mInterstitialAd = new InterstitialAd(getActivity());
@@ -413,8 +413,19 @@ public class Day2 extends Fragment {
         super.onPause();
         // Stops the countdown while the fragment is paused. The flag guard prevents cancelling
         // before step 0 has created a timer.
-        if (countDownTimer != null)
+        if (timerRunning)
             stopTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
+        if (countDownTimer != null) {
+            stopTimer();
+        }
+        stop();
     }
 
 

@@ -27,7 +27,7 @@ public class Day24 extends Fragment {
     Button btn;
     ImageView img;
     /**
-     * This is the current step of the session from 0 to 14. Only the button click advances it.
+     * This is the current step of the session from 0 to 20. Only the button click advances it.
      */
     int count = 0;
     String desc;
@@ -62,8 +62,8 @@ public class Day24 extends Fragment {
         descr.setText(R.string.cheatcurl);
         final RelativeLayout relativeLayout = (RelativeLayout) myView.findViewById(R.id.rel);
         // The SDK is initialised and a new ad requested every time this view is created. The
-        // request starts early so the ad has time to load before step 14.
-        MobileAds.initialize(getActivity(), "\n" +
+        // request starts early so the ad has time to load before step 20.
+        MobileAds.initialize(getActivity(),
                 "ca-app-pub-0000000000000000~0000000000"); //appID
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -82,7 +82,7 @@ public class Day24 extends Fragment {
             @Override
             public void onClick(View v) {
                 // count walks through the session. Even values show a rest with a running timer,
-                // odd values show the next exercise, and 14 ends the day.
+                // odd values show the next exercise, and 20 ends the day.
                 if (count == 0) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
@@ -226,7 +226,7 @@ public class Day24 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 12) {
+                } else if (count == 14) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class Day24 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.restfortraining);
                     count++;
                     countDownTimer.start();
-                } else if (count == 13) {
+                } else if (count == 15) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.cheatcurls);
                     txtR.setText(rep);
@@ -245,7 +245,7 @@ public class Day24 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 12) {
+                } else if (count == 16) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class Day24 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.restfortraining);
                     count++;
                     countDownTimer.start();
-                } else if (count == 13) {
+                } else if (count == 17) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.ezpreacbarcurls);
                     txtR.setText(rep);
@@ -264,7 +264,7 @@ public class Day24 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 12) {
+                } else if (count == 18) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class Day24 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.restfortraining);
                     count++;
                     countDownTimer.start();
-                } else if (count == 13) {
+                } else if (count == 19) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.closegripcurl);
                     txtR.setText(rep);
@@ -283,7 +283,7 @@ public class Day24 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 14) {
+                } else if (count == 20) {
                     // The ad is shown only if it finished loading. Otherwise the same toast and
                     // return to MainActivity happen at once, matching what onAdClosed does after
                     // the ad, so both paths end the same way.
@@ -409,11 +409,22 @@ return myView;
     public void onPause() {
         super.onPause();
         // The countdown is cancelled when the fragment pauses so it does not keep ticking and
-        // playing sounds off screen. The null check guards against cancelling a timer that was
-        // never built.
+        // playing sounds off screen. timerRunning guards against cancelling a timer that was never
+        // built.
+        if  (timerRunning) {
+            stopTimer();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
         if (countDownTimer != null) {
             stopTimer();
         }
+        stop();
     }
 
     public interface OnFragmentInteractionListener {

@@ -90,7 +90,7 @@ public class Day3 extends Fragment {
         final RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(R.id.rel);
 
         //for ads in the app
-        MobileAds.initialize(getActivity(), "\n" + "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        MobileAds.initialize(getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
@@ -429,9 +429,20 @@ public class Day3 extends Fragment {
         super.onPause();
         // Guarded because stopTimer dereferences countDownTimer, which is null before the first
         // rest starts.
+        if (timerRunning) {
+            stopTimer();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
         if (countDownTimer != null) {
             stopTimer();
         }
+        stop();
     }
 
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 /**
  * Fragment for the fourth day: the button alternates rest screens with a countdown and exercise
- * screens, ending with a message at count 14.
+ * screens, ending with a message at count 16.
  */
 public class Day4 extends Fragment {
     // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
@@ -59,10 +59,10 @@ public class Day4 extends Fragment {
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of fragment Day1.
+     * @return A new instance of fragment Day4.
      */
-    public static Day1 newInstance(String param1, String param2) {
-        Day1 fragment = new Day1();
+    public static Day4 newInstance(String param1, String param2) {
+        Day4 fragment = new Day4();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -270,7 +270,7 @@ public class Day4 extends Fragment {
 
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 12) {
+                } else if (count == 14) {
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class Day4 extends Fragment {
                     count++;
 
                     countDownTimer.start();
-                } else if (count == 13) {
+                } else if (count == 15) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.cheatcurls);
                     txtR.setText(rep);
@@ -293,8 +293,8 @@ public class Day4 extends Fragment {
 
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 14) {
-                    // Only shows a message; the count stays at 14, so each further press shows it
+                } else if (count == 16) {
+                    // Only shows a message; the count stays at 16, so each further press shows it
                     // again.
                     Toast.makeText(getActivity(), "You finished todays workout", Toast.LENGTH_SHORT).show();
                 }
@@ -411,10 +411,21 @@ public class Day4 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Only cancel once a timer exists, because countDownTimer is null before the first rest.
+        // Only cancel if running, because countDownTimer is null before the first rest.
+        if (timerRunning) {
+            stopTimer();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
         if (countDownTimer != null) {
             stopTimer();
         }
+        stop();
     }
 
 

@@ -32,8 +32,8 @@ public class Day5 extends Fragment {
     private InterstitialAd mInterstitialAd;
 
     /**
-     * Step index for the button. Even values 0 to 12 show a rest screen on the next press, odd
-     * values 1 to 13 show an exercise, and 14 leaves the screen. It only ever increases.
+     * Step index for the button. Even values 0 to 14 show a rest screen on the next press, odd
+     * values 1 to 15 show an exercise, and 16 leaves the screen. It only ever increases.
      */
     int count = 0;
     private TextView timer;
@@ -75,7 +75,7 @@ public class Day5 extends Fragment {
         final RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rel);
 
         //ads
-        MobileAds.initialize(getActivity(), "\nca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
 
         mInterstitialAd = new InterstitialAd(getActivity());
         // set the ad unit ID
@@ -243,7 +243,7 @@ public class Day5 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                }else if (count == 12) {
+                }else if (count == 14) {
                     img.setVisibility(view.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(view.VISIBLE);
@@ -251,7 +251,7 @@ public class Day5 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.restfortraining);
                     count++;
                     countDownTimer.start();
-                } else if (count == 13) {
+                } else if (count == 15) {
                     img.setVisibility(view.VISIBLE);
                     img.setImageResource(R.drawable.ezpreacbarcurls);
                     txtR.setText(rep);
@@ -262,7 +262,7 @@ public class Day5 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                }else if (count == 14) {
+                }else if (count == 16) {
 
                     // Shows the interstitial only if it has finished loading. Otherwise the user
                     // goes straight back to MainActivity. When the ad is shown, the return happens
@@ -407,10 +407,21 @@ public class Day5 extends Fragment {
         super.onPause();
         // Pausing cancels the countdown. Resuming does not restart it, and the next rest step
         // calls start() again.
-        if (countDownTimer != null) {
+        if (timerRunning) {
             stopTimer();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
+        if (countDownTimer != null) {
+            stopTimer();
+        }
+        stop();
     }
 
     public interface OnFragmentInteractionListener {

@@ -74,7 +74,7 @@ public class Day6 extends Fragment {
 
         //ads
 
-        MobileAds.initialize(getActivity(), "\nca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
 
         mInterstitialAd = new InterstitialAd(getActivity());
         // set the ad unit ID
@@ -380,10 +380,21 @@ public class Day6 extends Fragment {
     public void onPause() {
         super.onPause();
         // The countdown stops when the fragment pauses and does not resume on its own.
-        if (countDownTimer != null) {
+        if (timerRunning) {
             stopTimer();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
+        if (countDownTimer != null) {
+            stopTimer();
+        }
+        stop();
     }
 
     public interface OnFragmentInteractionListener {

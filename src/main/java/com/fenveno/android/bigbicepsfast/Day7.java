@@ -212,47 +212,7 @@ public class Day7 extends Fragment {
                     countDownTimer.start();
                 } else if (count == 13){
                     img.setVisibility(View.VISIBLE);
-                    img.setImageResource(R.drawable.cheatcurls);
-                    txtR.setText(rep);
-                    descr.setText(R.string.fatgriphammercurl);
-                    descr.setVisibility(View.VISIBLE);
-                    timer.setVisibility(View.INVISIBLE);
-
-                    stopTimer();
-                    stop();
-                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
-                    count++;
-                } else if (count == 12){
-                    img.setVisibility(View.INVISIBLE);
-                    txtR.setText(rest);
-                    timer.setVisibility(View.VISIBLE);
-                    descr.setVisibility(View.INVISIBLE);
-                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
-                    count++;
-                    countDownTimer.start();
-                } else if (count == 13){
-                    img.setVisibility(View.VISIBLE);
-                    img.setImageResource(R.drawable.cheatcurls);
-                    txtR.setText(rep);
-                    descr.setText(R.string.fatgriphammercurl);
-                    descr.setVisibility(View.VISIBLE);
-                    timer.setVisibility(View.INVISIBLE);
-
-                    stopTimer();
-                    stop();
-                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
-                    count++;
-                } else if (count == 12){
-                    img.setVisibility(View.INVISIBLE);
-                    txtR.setText(rest);
-                    timer.setVisibility(View.VISIBLE);
-                    descr.setVisibility(View.INVISIBLE);
-                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
-                    count++;
-                    countDownTimer.start();
-                } else if (count == 13){
-                    img.setVisibility(View.VISIBLE);
-                    img.setImageResource(R.drawable.cheatcurls);
+                    img.setImageResource(R.drawable.hammercurl);
                     txtR.setText(rep);
                     descr.setText(R.string.fatgriphammercurl);
                     descr.setVisibility(View.VISIBLE);
@@ -263,6 +223,46 @@ public class Day7 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
                 } else if (count == 14){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 15){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.hammercurl);
+                    txtR.setText(rep);
+                    descr.setText(R.string.fatgriphammercurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                } else if (count == 16){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 17){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.hammercurl);
+                    txtR.setText(rep);
+                    descr.setText(R.string.fatgriphammercurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                } else if (count == 18){
                     Toast.makeText(getActivity(),"You finished todays workout", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -396,9 +396,20 @@ public class Day7 extends Fragment {
         // The countdown is cancelled when the screen pauses, but count is kept, so the next press
         // carries on with the sequence.
         super.onPause();
-        if (countDownTimer != null){
+        if (timerRunning){
             stopTimer();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
+        if (countDownTimer != null) {
+            stopTimer();
+        }
+        stop();
     }
 
     public interface OnFragmentInteractionListener {

@@ -68,7 +68,7 @@ public class Day8 extends Fragment {
 
         // The ad SDK is set up and an interstitial is requested each time the view is created, so
         // it can load while the workout is in progress.
-        MobileAds.initialize(getActivity(), "\n" +
+        MobileAds.initialize(getActivity(),
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
         mInterstitialAd = new InterstitialAd(getActivity());
@@ -250,50 +250,50 @@ public class Day8 extends Fragment {
                     stop();
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
-                } else if (count == 12){
-                    img.setVisibility(View.INVISIBLE);
-                    txtR.setText(rest);
-                    timer.setVisibility(View.VISIBLE);
-                    descr.setVisibility(View.INVISIBLE);
-                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
-
-                    count++;
-                    countDownTimer.start();
-                } else if (count == 13){
-                    img.setVisibility(View.VISIBLE);
-                    img.setImageResource(R.drawable.dumbellcurlsa);
-                    txtR.setText(rep);
-                    descr.setText(R.string.dumbellcurl);
-                    descr.setVisibility(View.VISIBLE);
-                    timer.setVisibility(View.INVISIBLE);
-
-                    stopTimer();
-                    stop();
-                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
-                    count++;
-                } else if (count == 12){
-                    img.setVisibility(View.INVISIBLE);
-                    txtR.setText(rest);
-                    timer.setVisibility(View.VISIBLE);
-                    descr.setVisibility(View.INVISIBLE);
-                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
-
-                    count++;
-                    countDownTimer.start();
-                } else if (count == 13){
-                    img.setVisibility(View.VISIBLE);
-                    img.setImageResource(R.drawable.dumbellcurlsa);
-                    txtR.setText(rep);
-                    descr.setText(R.string.dumbellcurl);
-                    descr.setVisibility(View.VISIBLE);
-                    timer.setVisibility(View.INVISIBLE);
-
-                    stopTimer();
-                    stop();
-
-                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
-                    count++;
                 } else if (count == 14){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 15){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.dumbellcurlsa);
+                    txtR.setText(rep);
+                    descr.setText(R.string.dumbellcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                } else if (count == 16){
+                    img.setVisibility(View.INVISIBLE);
+                    txtR.setText(rest);
+                    timer.setVisibility(View.VISIBLE);
+                    descr.setVisibility(View.INVISIBLE);
+                    relativeLayout.setBackgroundResource(R.drawable.restfortraining);
+
+                    count++;
+                    countDownTimer.start();
+                } else if (count == 17){
+                    img.setVisibility(View.VISIBLE);
+                    img.setImageResource(R.drawable.dumbellcurlsa);
+                    txtR.setText(rep);
+                    descr.setText(R.string.dumbellcurl);
+                    descr.setVisibility(View.VISIBLE);
+                    timer.setVisibility(View.INVISIBLE);
+
+                    stopTimer();
+                    stop();
+
+                    relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
+                    count++;
+                } else if (count == 18){
                     // The ad is shown only if it has finished loading; otherwise the user goes
                     // straight back to MainActivity with the same message.
                     if(mInterstitialAd.isLoaded()){
@@ -430,9 +430,20 @@ public class Day8 extends Fragment {
         // The countdown is cancelled when the screen pauses, but count is kept, so the sequence
         // carries on from the same phase.
         super.onPause();
-        if (countDownTimer != null){
+        if (timerRunning){
             stopTimer();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
+        if (countDownTimer != null) {
+            stopTimer();
+        }
+        stop();
     }
 
     public interface OnFragmentInteractionListener {

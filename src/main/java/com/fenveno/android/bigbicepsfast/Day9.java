@@ -35,7 +35,7 @@ public class Day9 extends Fragment {
 
     /**
      * Step counter for the button. Even values show the rest screen on the next press and odd
-     * values show the next exercise. At 14 the day is finished and the counter stops advancing.
+     * values show the next exercise. At 18 the day is finished and the counter stops advancing.
      */
     int count = 0;
     ImageView img;
@@ -71,7 +71,7 @@ public class Day9 extends Fragment {
 
         // MobileAds is initialised before the interstitial is created and loaded, so the ad is
         // ready to request.
-        MobileAds.initialize(getActivity(), "\n" +"ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -245,7 +245,7 @@ public class Day9 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
                 }
-                else if(count == 12){
+                else if(count == 14){
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class Day9 extends Fragment {
                     count++;
                     countDownTimer.start();
                 }
-                else if(count == 13){
+                else if(count == 15){
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.hammercurl);
                     txtR.setText(rep);
@@ -266,7 +266,7 @@ public class Day9 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
                 }
-                else if(count == 12){
+                else if(count == 16){
                     img.setVisibility(View.INVISIBLE);
                     txtR.setText(rest);
                     timer.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class Day9 extends Fragment {
                     count++;
                     countDownTimer.start();
                 }
-                else if(count == 13){
+                else if(count == 17){
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.concentrationcurla);
                     txtR.setText(rep);
@@ -287,7 +287,7 @@ public class Day9 extends Fragment {
                     relativeLayout.setBackgroundResource(R.drawable.backgroundcolor);
                     count++;
                 }
-                else if(count == 14){
+                else if(count == 18){
                     // The counter is not incremented here, so pressing again repeats this finish
                     // step.
                     if (mInterstitialAd.isLoaded()) {
@@ -429,8 +429,19 @@ public class Day9 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (timerRunning) {
+            stopTimer();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A rest restarted with start() leaves timerRunning false and runs on through a pause, so
+        // the countdown is cancelled and the click player released once the day is left.
         if (countDownTimer != null) {
             stopTimer();
         }
+        stop();
     }
 }

@@ -143,6 +143,7 @@ public class MainActivity extends AppCompatActivity implements MyListAdapter.Exa
         // rebinds every row, so the display stays correct regardless.
         mAdapter.notifyItemInserted(mExampleList.size());
         mAdapter.notifyDataSetChanged();
+        saveData();
 
     }
 
@@ -448,10 +449,12 @@ public class MainActivity extends AppCompatActivity implements MyListAdapter.Exa
     }
 
     /**
-     * After the default Back handling, StarterActivity is started again on top of the stack.
+     * Back first closes a shown day and returns to the list. Otherwise, after the default Back
+     * handling, StarterActivity is started again on top of the stack.
      */
     @Override
     public void onBackPressed() {
+        if (getFragmentManager().popBackStackImmediate()) return;
         super.onBackPressed();
         Intent home = new Intent(MainActivity.this, StarterActivity.class);
         startActivity(home);

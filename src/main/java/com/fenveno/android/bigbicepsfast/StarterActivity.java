@@ -19,6 +19,8 @@ public class StarterActivity extends AppCompatActivity {
 
 
     private InterstitialAd mInterstitialAd;
+    // The screen of the button that showed the ad; onAdClosed opens it.
+    private Class<?> afterAd = MainActivity.class;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +40,7 @@ public class StarterActivity extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                Intent start = new Intent(StarterActivity.this, MainActivity.class);
+                Intent start = new Intent(StarterActivity.this, afterAd);
                 startActivity(start);
                  // Loads the next ad so a later click can show one. Until it loads, clicks go
                  // straight to their screens.
@@ -50,6 +52,7 @@ public class StarterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd.isLoaded()) {
+                    afterAd = MainActivity.class;
                     mInterstitialAd.show();
                 } else {
                     Intent start = new Intent(StarterActivity.this, MainActivity.class);
@@ -63,6 +66,7 @@ public class StarterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd.isLoaded()){
+                    afterAd = Exercises.class;
                     mInterstitialAd.show();
                 } else {
                     Intent exercises = new Intent(StarterActivity.this, Exercises.class);
@@ -79,6 +83,7 @@ public class StarterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd.isLoaded()){
+                    afterAd = Instructions.class;
                     mInterstitialAd.show();
                 } else {
                     Intent instructions = new Intent(StarterActivity.this, Instructions.class);

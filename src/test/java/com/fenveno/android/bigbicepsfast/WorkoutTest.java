@@ -164,6 +164,23 @@ public class WorkoutTest {
     }
 
     @Test
+    public void daysWithMoreSetsShowEachOfThemBeforeTheirFinish() {
+        addWorkouts(16);
+        // Row, presses up to the last exercise, and that exercise: Day8, Day10, Day11, Day16.
+        int[][] days = {{7, 18, R.string.dumbellcurl}, {9, 20, R.string.closegripcurl},
+                {10, 16, R.string.cheatcurl}, {15, 18, R.string.concentrationcurl}};
+        for (int[] day : days) {
+            tap(day[0]);
+            ShadowToast.reset();
+            next(day[1]);
+            assertNull(ShadowToast.getLatestToast());
+            assertEquals(main.getString(day[2]), dayText(R.id.description));
+            next(1);
+            assertEquals("You finished for today", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void restCountsDownFromOneMinuteWithClicksNearItsEnd() {
         addWorkouts(1);
         Day1 day = (Day1) tap(0);
@@ -181,19 +198,21 @@ public class WorkoutTest {
 
     @Test
     public void leavingADayDuringALaterRestStopsItsCountdown() {
-        addWorkouts(1);
-        tap(0);
-        next(3);
-        wait(10);
-        String shown = dayText(R.id.countdown);
-        assertEquals("0:50", shown);
-        TextView countdown = (TextView) dayView(R.id.countdown);
+        addWorkouts(24);
+        for (int position : new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 23}) {
+            tap(position);
+            next(3);
+            wait(10);
+            String shown = dayText(R.id.countdown);
+            assertEquals("0:50", shown);
+            TextView countdown = (TextView) dayView(R.id.countdown);
 
-        // Back on a device pops the day off the activity's back stack; Robolectric's
-        // Activity.onBackPressed only finishes, so the pop is done as the device does it.
-        main.getFragmentManager().popBackStackImmediate();
-        assertNull(main.getFragmentManager().findFragmentById(R.id.fragmentTab));
-        wait(70);
-        assertEquals(shown, countdown.getText().toString());
+            // Back on a device pops the day off the activity's back stack; Robolectric's
+            // Activity.onBackPressed only finishes, so the pop is done as the device does it.
+            main.getFragmentManager().popBackStackImmediate();
+            assertNull(main.getFragmentManager().findFragmentById(R.id.fragmentTab));
+            wait(70);
+            assertEquals(shown, countdown.getText().toString());
+        }
     }
 }
