@@ -73,15 +73,15 @@ public class Day1 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_day1, container, false);
-        final ImageView img = (ImageView) view.findViewById(R.id.imageView);
-        final Button button = (Button) view.findViewById(R.id.next);
-        final TextView txtR = (TextView) view.findViewById(R.id.repetitions);
-        final TextView descr = (TextView) view.findViewById(R.id.description);
-        timer = (TextView) view.findViewById(R.id.countdown);
+        final ImageView img = view.findViewById(R.id.imageView);
+        final Button button = view.findViewById(R.id.next);
+        final TextView txtR = view.findViewById(R.id.repetitions);
+        final TextView descr = view.findViewById(R.id.description);
+        timer = view.findViewById(R.id.countdown);
         txtR.setText(rep);
         timer.setVisibility(View.INVISIBLE);
         descr.setText(R.string.ezbarpreachcurl);
-        final RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rel);
+        final RelativeLayout relativeLayout = view.findViewById(R.id.rel);
 
         // The SDK is set up before the interstitial is built and loaded, so that the ad can be
         // ready by the final press.

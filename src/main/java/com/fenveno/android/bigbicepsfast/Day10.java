@@ -61,16 +61,16 @@ public class Day10 extends Fragment {
 
         // These local views shadow the img field and are captured by the click listener below. The
         // field itself stays unset.
-        final ImageView img = (ImageView) view.findViewById(R.id.imageView);
-        final Button button = (Button) view.findViewById(R.id.next);
-        final TextView txtR = (TextView) view.findViewById(R.id.repetitions);
-        final TextView descr = (TextView) view.findViewById(R.id.description);
-        timer = (TextView) view.findViewById(R.id.countdown);
+        final ImageView img = view.findViewById(R.id.imageView);
+        final Button button = view.findViewById(R.id.next);
+        final TextView txtR = view.findViewById(R.id.repetitions);
+        final TextView descr = view.findViewById(R.id.description);
+        timer = view.findViewById(R.id.countdown);
         txtR.setText(rep);
         // The countdown text is hidden until the first rest step shows it.
         timer.setVisibility(View.INVISIBLE);
         descr.setText(R.string.cheatcurl);
-        final RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rel);
+        final RelativeLayout relativeLayout = view.findViewById(R.id.rel);
         // The SDK is initialised and the interstitial requested when the view is created. This
         // gives the ad the whole workout to load before the final step checks isLoaded().
         MobileAds

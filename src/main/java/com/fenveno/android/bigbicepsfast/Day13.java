@@ -53,15 +53,15 @@ public class Day13 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_day13, container, false);
-        final ImageView img = (ImageView) view.findViewById(R.id.imageView);
-        final Button button = (Button) view.findViewById(R.id.next);
-        final TextView txtR = (TextView) view.findViewById(R.id.repetitions);
-        final TextView descr = (TextView) view.findViewById(R.id.description);
-        timer = (TextView) view.findViewById(R.id.countdown);
+        final ImageView img = view.findViewById(R.id.imageView);
+        final Button button = view.findViewById(R.id.next);
+        final TextView txtR = view.findViewById(R.id.repetitions);
+        final TextView descr = view.findViewById(R.id.description);
+        timer = view.findViewById(R.id.countdown);
         txtR.setText(rep);
         timer.setVisibility(View.INVISIBLE);
         descr.setText(R.string.conventionalbarbelcurl);
-        final RelativeLayout relativeLayout=(RelativeLayout) view.findViewById(R.id.rel);
+        final RelativeLayout relativeLayout = view.findViewById(R.id.rel);
 
         // The leading newline is concatenated onto the app id, so the id passed here does not
         // begin with "ca-app-pub".

@@ -53,15 +53,15 @@ public class Day15 extends Fragment {
         View now = inflater.inflate(R.layout.fragment_day15, container, false);
         // These locals shadow the fields of the same names. The click listener captures the local
         // views, so they are final.
-        final ImageView img = (ImageView) now.findViewById(R.id.imageView);
-        Button btn = (Button) now.findViewById(R.id.next);
-        final TextView txtR = (TextView) now.findViewById(R.id.repetitions);
-        final TextView descr = (TextView) now.findViewById(R.id.description);
-        timer = (TextView) now.findViewById(R.id.countdown);
+        final ImageView img = now.findViewById(R.id.imageView);
+        Button btn = now.findViewById(R.id.next);
+        final TextView txtR = now.findViewById(R.id.repetitions);
+        final TextView descr = now.findViewById(R.id.description);
+        timer = now.findViewById(R.id.countdown);
         txtR.setText(rep);
         timer.setVisibility(View.INVISIBLE);
         descr.setText(R.string.ezbarpreachcurl);
-        final RelativeLayout relativeLayout = (RelativeLayout) now.findViewById(R.id.rel);
+        final RelativeLayout relativeLayout = now.findViewById(R.id.rel);
 
         // The SDK is initialized before the interstitial is created and loaded below.
         MobileAds.initialize(getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");

@@ -89,15 +89,15 @@ public class Day2 extends Fragment {
 
         // Inflate the layout for this fragment
         View v =  inflater.inflate(R.layout.fragment_day2, container, false);
-        final ImageView img = (ImageView) v.findViewById(R.id.imageView);
-        Button btn = (Button) v.findViewById(R.id.next);
-        final TextView txtR = (TextView) v.findViewById(R.id.repetitions);
-        final TextView descr = (TextView) v.findViewById(R.id.description);
-        timer = (TextView) v.findViewById(R.id.countdown);
+        final ImageView img = v.findViewById(R.id.imageView);
+        Button btn = v.findViewById(R.id.next);
+        final TextView txtR = v.findViewById(R.id.repetitions);
+        final TextView descr = v.findViewById(R.id.description);
+        timer = v.findViewById(R.id.countdown);
         txtR.setText(rep);
         timer.setVisibility(View.INVISIBLE);
         descr.setText(R.string.widegripcurl);
-       final RelativeLayout relativeLayout =(RelativeLayout) v.findViewById(R.id.rel);
+       final RelativeLayout relativeLayout = v.findViewById(R.id.rel);
 
         // The ad SDK is initialised before the interstitial is created and loaded, so an ad may be
         // ready by the last step.

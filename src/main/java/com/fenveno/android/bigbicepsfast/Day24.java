@@ -52,15 +52,15 @@ public class Day24 extends Fragment {
         View myView = inflater.inflate(R.layout.fragment_day24, container, false);
         // These views are final locals so the click listener can capture them. This local img
         // hides the field of the same name.
-        final ImageView img = (ImageView) myView.findViewById(R.id.imageView);
-        final Button button = (Button) myView.findViewById(R.id.next);
-        final TextView txtR = (TextView) myView.findViewById(R.id.repetitions);
-        final TextView descr = (TextView) myView.findViewById(R.id.description);
-        timer = (TextView) myView.findViewById(R.id.countdown);
+        final ImageView img = myView.findViewById(R.id.imageView);
+        final Button button = myView.findViewById(R.id.next);
+        final TextView txtR = myView.findViewById(R.id.repetitions);
+        final TextView descr = myView.findViewById(R.id.description);
+        timer = myView.findViewById(R.id.countdown);
         txtR.setText(rep);
         timer.setVisibility(View.INVISIBLE);
         descr.setText(R.string.cheatcurl);
-        final RelativeLayout relativeLayout = (RelativeLayout) myView.findViewById(R.id.rel);
+        final RelativeLayout relativeLayout = myView.findViewById(R.id.rel);
         // The SDK is initialised and a new ad requested every time this view is created. The
         // request starts early so the ad has time to load before step 20.
         MobileAds.initialize(getActivity(),

@@ -76,18 +76,18 @@ public class Day3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_day3, container, false);
-        final ImageView img = (ImageView) v.findViewById(R.id.imageView);
-        final Button btn = (Button) v.findViewById(R.id.next);
-        final TextView txtR = (TextView) v.findViewById(R.id.repetitions);
-        final TextView descr = (TextView) v.findViewById(R.id.description);
-        timer = (TextView) v.findViewById(R.id.countdown);
+        final ImageView img = v.findViewById(R.id.imageView);
+        final Button btn = v.findViewById(R.id.next);
+        final TextView txtR = v.findViewById(R.id.repetitions);
+        final TextView descr = v.findViewById(R.id.description);
+        timer = v.findViewById(R.id.countdown);
         txtR.setText(rep);
         timer.setVisibility(View.INVISIBLE);
 
         descr.setText(R.string.conventionalbarbelcurl);
 
         //set background color at the start
-        final RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(R.id.rel);
+        final RelativeLayout relativeLayout = v.findViewById(R.id.rel);
 
         //for ads in the app
         MobileAds.initialize(getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");

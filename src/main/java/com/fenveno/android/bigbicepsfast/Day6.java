@@ -62,15 +62,15 @@ public class Day6 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_day6, container, false);
-        final ImageView img = (ImageView) view.findViewById(R.id.imageView);
-        Button button = (Button) view.findViewById(R.id.next);
-        final TextView txtR = (TextView) view.findViewById(R.id.repetitions);
-        final TextView descr = (TextView) view.findViewById(R.id.description);
-        timer = (TextView) view.findViewById(R.id.countdown);
+        final ImageView img = view.findViewById(R.id.imageView);
+        Button button = view.findViewById(R.id.next);
+        final TextView txtR = view.findViewById(R.id.repetitions);
+        final TextView descr = view.findViewById(R.id.description);
+        timer = view.findViewById(R.id.countdown);
         txtR.setText(rep);
         timer.setVisibility(View.INVISIBLE);
         descr.setText(R.string.conventionalbarbelcurl);
-        final RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rel);
+        final RelativeLayout relativeLayout = view.findViewById(R.id.rel);
 
         //ads
 

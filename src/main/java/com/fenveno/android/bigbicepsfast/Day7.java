@@ -48,16 +48,16 @@ public class Day7 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_day7, container, false);
-        final ImageView img = (ImageView) view.findViewById(R.id.imageView);
-        Button btn = (Button) view.findViewById(R.id.next);
-        final TextView txtR = (TextView) view.findViewById(R.id.repetitions);
-        final TextView descr = (TextView) view.findViewById(R.id.description);
-        timer = (TextView) view.findViewById(R.id.countdown);
+        final ImageView img = view.findViewById(R.id.imageView);
+        Button btn = view.findViewById(R.id.next);
+        final TextView txtR = view.findViewById(R.id.repetitions);
+        final TextView descr = view.findViewById(R.id.description);
+        timer = view.findViewById(R.id.countdown);
         txtR.setText(rep);
         timer.setVisibility(View.INVISIBLE);
         descr.setText(R.string.widegripcurl);
 
-        final RelativeLayout relativeLayout = (RelativeLayout)view.findViewById(R.id.rel);
+        final RelativeLayout relativeLayout = view.findViewById(R.id.rel);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

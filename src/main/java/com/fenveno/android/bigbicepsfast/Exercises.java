@@ -22,8 +22,8 @@ public class Exercises extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercises);
 
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mLayout = (LinearLayout) findViewById(R.id.linearlayout);
+        mViewPager = findViewById(R.id.viewpager);
+        mLayout = findViewById(R.id.linearlayout);
 
         mSliderAdapter = new slideradapter(this);
         mViewPager.setAdapter(mSliderAdapter);

@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements MyListAdapter.Exa
 
 
     private void SetInsertButton() {
-        Button buttonInsert = (Button) findViewById(R.id.buttonAdd);
+        Button buttonInsert = findViewById(R.id.buttonAdd);
         buttonInsert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

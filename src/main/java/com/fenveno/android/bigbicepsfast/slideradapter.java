@@ -81,9 +81,8 @@ public class slideradapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        // Each page is the view returned by instantiateItem, so it is matched by identity. The
-        // cast assumes slide_layout's root is a ConstraintLayout.
-        return view == (ConstraintLayout) object;
+        // Each page is the view returned by instantiateItem, so it is matched by identity.
+        return view == object;
     }
 
     @NonNull
@@ -95,9 +94,9 @@ public class slideradapter extends PagerAdapter {
         // true as well would add it twice.
         View view = layoutInflater.inflate(R.layout.slide_layout, container, false);
 
-        ImageView slideImageView = (ImageView) view.findViewById(R.id.imageView2);
-        TextView slideTitle = (TextView) view. findViewById(R.id.textView3);
-        TextView slideDescription = (TextView) view.findViewById(R.id.textView4);
+        ImageView slideImageView = view.findViewById(R.id.imageView2);
+        TextView slideTitle = view.findViewById(R.id.textView3);
+        TextView slideDescription = view.findViewById(R.id.textView4);
         slideImageView.setImageResource(slide_images[position]);
         slideTitle.setText(titles[position]);
         slideDescription.setText(descriptions[position]);
