@@ -40,7 +40,7 @@ public class Day15 extends Fragment {
     private CountDownTimer countDownTimer;
     private boolean timerRunning;
     private long timeLeftMilisec = 60000;
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     public Day15() {
         // Required empty public constructor
@@ -65,7 +65,7 @@ public class Day15 extends Fragment {
 
         // The SDK is initialized before the interstitial is created and loaded below.
         MobileAds.initialize(getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Loading starts when the view is created so the ad has the whole workout to be ready
         // before step 16 checks isLoaded().
@@ -77,7 +77,7 @@ public class Day15 extends Fragment {
             public void onAdClosed() {
 
                 Toast.makeText(getActivity(), "You finished for today", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(getActivity(), com.fenveno.android.bigbicepsfast.MainActivity.class));
+                startActivity(new Intent(getActivity(), MainActivity.class));
             }
         });
 
