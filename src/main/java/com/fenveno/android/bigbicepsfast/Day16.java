@@ -102,8 +102,7 @@ public class Day16 extends Fragment {
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 Toast.makeText(getActivity(), "You finished for today", Toast.LENGTH_SHORT).show();
-              Intent i = new Intent(getActivity(), MainActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getActivity(), MainActivity.class));
 
             }
         });
@@ -314,8 +313,7 @@ public class Day16 extends Fragment {
                         mInterstitialAd.show();
                     } else {
                         Toast.makeText(getActivity(), "You finished for today", Toast.LENGTH_SHORT).show();
-                        Intent i = new Intent(getActivity(), MainActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(getActivity(), MainActivity.class));
                     }
 
 

@@ -115,8 +115,7 @@ public class Day2 extends Fragment {
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 Toast.makeText(getActivity(), "You finished for today", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(getActivity(), MainActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getActivity(), MainActivity.class));
 
             }
         });
@@ -280,8 +279,7 @@ public class Day2 extends Fragment {
                         mInterstitialAd.show();
                     } else {
                         Toast.makeText(getActivity(), "You finished for today", Toast.LENGTH_SHORT).show();
-                        Intent i = new Intent(getActivity(), MainActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(getActivity(), MainActivity.class));
                     }
                 }
             }

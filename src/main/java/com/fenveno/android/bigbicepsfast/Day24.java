@@ -67,8 +67,7 @@ public class Day24 extends Fragment {
                 "ca-app-pub-0000000000000000~0000000000"); //appID
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // After the interstitial is dismissed, this returns the user to MainActivity with the
         // finish message.
         mInterstitialAd.setAdListener(new AdListener() {

@@ -103,8 +103,7 @@ public class Day3 extends Fragment {
             @Override
             public void onAdClosed() {
                 Toast.makeText(getActivity(), "You finished for today", Toast.LENGTH_SHORT).show();
-                Intent startActive = new Intent(getActivity(), MainActivity.class);
-                startActivity(startActive);
+                startActivity(new Intent(getActivity(), MainActivity.class));
 
             }
         });
@@ -305,8 +304,7 @@ public class Day3 extends Fragment {
 
                         Toast.makeText(getActivity(), "You finished for today", Toast.LENGTH_SHORT).show();
                         //returning to home screen after Day3
-                        Intent startActive = new Intent(getActivity(), MainActivity.class);
-                        startActivity(startActive);
+                        startActivity(new Intent(getActivity(), MainActivity.class));
                     }
                 }
             }

@@ -67,8 +67,7 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.ExampleVie
         // Passing false to attach lets RecyclerView add the row itself while still using the
         // parent's layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_item,parent,false);
-        ExampleViewHolder evh = new ExampleViewHolder(v, mOnNoteClickListener);
-        return evh;
+        return new ExampleViewHolder(v, mOnNoteClickListener);
     }
 
     @Override
