@@ -370,14 +370,14 @@ public class Day3 extends Fragment {
         int minutes = (int) timeLeftMilisec / 60000;
         int seconds = (int) timeLeftMilisec % 60000 / 1000;
 
-        String timeLleftTex;
-        timeLleftTex = "" + minutes;
-        timeLleftTex += ":";
+        String timeLeftText;
+        timeLeftText = "" + minutes;
+        timeLeftText += ":";
         // Pads single-digit seconds, so 5 seconds shows as "0:05" rather than "0:5".
-        if (seconds < 10) timeLleftTex += "0";
-        timeLleftTex += seconds;
+        if (seconds < 10) timeLeftText += "0";
+        timeLeftText += seconds;
 
-        timer.setText(timeLleftTex);
+        timer.setText(timeLeftText);
         // The sound plays on each tick in the last few seconds; at 1 second or less the player is
         // released again by the next check.
         if (seconds <= 3) {

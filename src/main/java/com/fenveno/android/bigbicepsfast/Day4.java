@@ -359,13 +359,13 @@ public class Day4 extends Fragment {
         int minutes = (int) timeLeftMilisec / 60000;
         int seconds = (int) timeLeftMilisec % 60000 / 1000;
 
-        String timeLleftTex;
-        timeLleftTex = "" + minutes;
-        timeLleftTex += ":";
-        if (seconds < 10) timeLleftTex += "0";
-        timeLleftTex += seconds;
+        String timeLeftText;
+        timeLeftText = "" + minutes;
+        timeLeftText += ":";
+        if (seconds < 10) timeLeftText += "0";
+        timeLeftText += seconds;
 
-        timer.setText(timeLleftTex);
+        timer.setText(timeLeftText);
         // Near the end of a countdown the sound plays each tick; once seconds is 1 or less the
         // player is released.
         if (seconds <= 3) {

@@ -340,18 +340,18 @@ public class Day5 extends Fragment {
     public void updateTimer() {
         // Converts milliseconds to minutes and seconds. For 61500 ms this gives 1 minute and 1500
         // % 60000 / 1000 = 1 second, shown as "1:01". The int cast happens before the division.
-        int munutes = (int) timeLeftMilisec / 60000;
+        int minutes = (int) timeLeftMilisec / 60000;
         int seconds = (int) timeLeftMilisec % 60000 / 1000;
 
-        String timeLEftText = "";
-        timeLEftText = "" + munutes;
-        timeLEftText += ":";
+        String timeLeftText = "";
+        timeLeftText = "" + minutes;
+        timeLeftText += ":";
         // Pads the seconds to two digits, so 7 s shows as "0:07".
-        if (seconds < 10) timeLEftText += "0";
-        timeLEftText += seconds;
+        if (seconds < 10) timeLeftText += "0";
+        timeLeftText += seconds;
 
 
-        timer.setText(timeLEftText);
+        timer.setText(timeLeftText);
         // The beep fires only when the seconds part is 3 or less. At exactly one minute ("1:00")
         // it also fires, because it reads seconds and not total time.
         if (seconds <= 3) {

@@ -316,17 +316,17 @@ public class Day6 extends Fragment {
      * seconds, shown as "0:09".
      */
     public void updateTimer() {
-        int munutes = (int) timeLeftMilisec / 60000;
+        int minutes = (int) timeLeftMilisec / 60000;
         int seconds = (int) timeLeftMilisec % 60000 / 1000;
 
-        String timeLEftText = "";
-        timeLEftText = "" + munutes;
-        timeLEftText += ":";
-        if (seconds < 10) timeLEftText += "0";
-        timeLEftText += seconds;
+        String timeLeftText = "";
+        timeLeftText = "" + minutes;
+        timeLeftText += ":";
+        if (seconds < 10) timeLeftText += "0";
+        timeLeftText += seconds;
 
 
-        timer.setText(timeLEftText);
+        timer.setText(timeLeftText);
         // The beep fires when the seconds part is 3 or less, which also matches "1:00" at the
         // start of a full minute.
         if (seconds <= 3) {

@@ -5,14 +5,14 @@ package com.fenveno.android.bigbicepsfast;
  */
 public class repetitions {
 
-    private String repetittions = "7 repetitions";
+    private String repetitions = "7 repetitions";
     public String description = "jasjijsijaodjadkjsakjdsaadjsanj";
 
-    public String getRepetittions() {
-        return repetittions;
+    public String getRepetitions() {
+        return repetitions;
     }
 
-    public void setRepetittions(String repetittions) {
-        this.repetittions = repetittions;
+    public void setRepetitions(String repetitions) {
+        this.repetitions = repetitions;
     }
 }
